@@ -1,0 +1,7 @@
+package camera;
+
+import cameraimpl.StateSource;
+
+/** A target that receives single frames. */
+public final class FrameTarget implements StateSource {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+import cameraimpl.StateSource;
+
+/** A target that receives a stream of frames. */
+public final class StreamTarget implements StateSource {
+}

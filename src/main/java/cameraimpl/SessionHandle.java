@@ -1,0 +1,5 @@
+package cameraimpl;
+
+/** A camera capture session. */
+public interface SessionHandle {
+}

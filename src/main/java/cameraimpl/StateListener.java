@@ -1,0 +1,6 @@
+package cameraimpl;
+
+/** Told when a camera state source changes. */
+public interface StateListener {
+    void onStateChanged(StateSource source);
+}

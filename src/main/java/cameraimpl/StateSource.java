@@ -1,0 +1,5 @@
+package cameraimpl;
+
+/** Something whose camera state a listener follows. */
+public interface StateSource {
+}

@@ -1,0 +1,17 @@
+package healthservice;
+
+import android.os.IBinder;
+
+/** The health data service over its binder. */
+public final class HealthDataServiceProxy implements HealthDataService {
+    public final IBinder remote;
+
+    public HealthDataServiceProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return remote;
+    }
+}
