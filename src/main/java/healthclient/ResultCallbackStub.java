@@ -21,12 +21,10 @@ public final class ResultCallbackStub extends Binder implements IInterface {
             "IAggregateDataCallback", "IFilterGrantedPermissionsCallback",
             "IRegisterForDataNotificationsCallback", "IGetChangesCallback", null, "IUpsertDataCallback",
             "IGetChangesTokenCallback"};
-    public final int kind;
     private final j_2 future;
 
     public ResultCallbackStub(j_2 future, int kind) {
         this.future = future;
-        this.kind = kind;
         attachInterface(this, "androidx.health.platform.client.service." + CALLBACKS[kind]);
     }
 
