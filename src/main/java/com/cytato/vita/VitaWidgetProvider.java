@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.RemoteViews;
 
-import ib.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import u9.WidgetIntents;
 
@@ -20,19 +20,19 @@ public final class VitaWidgetProvider extends AppWidgetProvider {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Keep the super call: the base class dispatches update broadcasts to onUpdate.
         super.onReceive(context, intent);
     }
 
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(appWidgetManager, "appWidgetManager");
-        Checks.checkNotNullParameter(appWidgetIds, "appWidgetIds");
-        SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", 0);
-        Checks.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
+        SharedPreferences prefs = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue(prefs, "getSharedPreferences(...)");
         // Each id gets its own RemoteViews with identical content; an empty id array updates
         // nothing.
         for (int widgetId : appWidgetIds) {
@@ -44,7 +44,7 @@ public final class VitaWidgetProvider extends AppWidgetProvider {
             geste = geste == null ? "Commence ta journee" : geste;
             // A missing "etat" reads as "ok", so only the exact value "depasse" switches kcal to
             // the alert colour.
-            boolean depasse = Checks.areEqual(prefs.getString("etat", "ok"), "depasse");
+            boolean depasse = Intrinsics.areEqual(prefs.getString("etat", "ok"), "depasse");
             views.setTextViewText(R.id.widget_kcal, kcal);
             views.setTextViewText(R.id.widget_geste, geste);
             views.setTextColor(R.id.widget_kcal, depasse ? -38037 : -8394788);
