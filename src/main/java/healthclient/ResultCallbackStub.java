@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.common.util.concurrent.j_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
  * The callback that the health data service answers through: an answer completes the future with
@@ -21,9 +21,9 @@ public final class ResultCallbackStub extends Binder implements IInterface {
             "IAggregateDataCallback", "IFilterGrantedPermissionsCallback",
             "IRegisterForDataNotificationsCallback", "IGetChangesCallback", null, "IUpsertDataCallback",
             "IGetChangesTokenCallback"};
-    private final j_2 future;
+    private final SettableFuture<Object> future;
 
-    public ResultCallbackStub(j_2 future, int kind) {
+    public ResultCallbackStub(SettableFuture<Object> future, int kind) {
         this.future = future;
         attachInterface(this, "androidx.health.platform.client.service." + CALLBACKS[kind]);
     }
@@ -40,9 +40,9 @@ public final class ResultCallbackStub extends Binder implements IInterface {
         }
         data.enforceInterface(getInterfaceDescriptor());
         if (code == TRANSACTION_ON_SUCCESS) {
-            future.complete(data.readValue(getClass().getClassLoader()));
+            future.set(data.readValue(getClass().getClassLoader()));
         } else {
-            future.completeExceptionally(new RemoteException("Error " + data.readInt() + ": " + data.readString()));
+            future.setException(new RemoteException("Error " + data.readInt() + ": " + data.readString()));
         }
         return true;
     }

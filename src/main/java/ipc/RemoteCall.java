@@ -3,9 +3,9 @@ package ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.common.util.concurrent.j_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 /** One call to a remote service, whose answer completes the future. */
 public interface RemoteCall {
-    void execute(IInterface service, j_2 future) throws RemoteException;
+    void execute(IInterface service, SettableFuture future) throws RemoteException;
 }

@@ -316,7 +316,7 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
     }
 
     @Override
-    public final void execute(IInterface service, com.google.common.util.concurrent.j_2 future) throws RemoteException {
+    public final void execute(IInterface service, com.google.common.util.concurrent.SettableFuture future) throws RemoteException {
         // Each branch writes the same layout: interface token, request context, request, callback
         // binder. Parcel data is read back in write order, so the order must match what the
         // service reads. Flags 0 make a two-way transact that blocks until the reply arrives.

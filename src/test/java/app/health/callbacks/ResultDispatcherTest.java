@@ -36,7 +36,7 @@ import cameraimpl.StateSource;
 
 import cancellation.SameThreadExecutor;
 
-import com.google.common.util.concurrent.j_2;
+import com.google.common.util.concurrent.SettableFuture;
 
 import completer.CompletionFuture;
 import completer.FutureCompleter;
@@ -274,7 +274,7 @@ public class ResultDispatcherTest {
                 {8, new ChangesTokenParcel(bytes), 16}, {9, new c3_2(bytes), 18}, {10, new s2(bytes), 15},
                 {11, new AggregateParcel(bytes), 14}, {12, new UpsertParcel(bytes), 12}};
         for (Object[] call : calls) {
-            j_2 answer = new j_2();
+            SettableFuture<Object> answer = SettableFuture.create();
             new ResultDispatcher((int) call[0], client, call[1]).execute(proxy, answer);
             assertEquals(call[2], service.code);
             assertEquals(app.getPackageName(), service.callingPackage);
@@ -282,14 +282,14 @@ public class ResultDispatcherTest {
         }
 
         Set<k2_2> permissions = new LinkedHashSet<>(List.of(new k2_2(new byte[] {2}), new k2_2(new byte[] {1})));
-        new ResultDispatcher(7, client, permissions).execute(proxy, new j_2());
+        new ResultDispatcher(7, client, permissions).execute(proxy, SettableFuture.create());
         assertArrayEquals(new byte[] {2}, service.requests.get(0));
         assertArrayEquals(new byte[] {1}, service.requests.get(1));
-        new ResultDispatcher(7, client, Set.of()).execute(proxy, new j_2());
+        new ResultDispatcher(7, client, Set.of()).execute(proxy, SettableFuture.create());
         assertTrue(service.requests.isEmpty());
 
         service.errorCode = 4;
-        j_2 refused = new j_2();
+        SettableFuture<Object> refused = SettableFuture.create();
         new ResultDispatcher(6, client, new ReadParcel(bytes)).execute(proxy, refused);
         assertTrue(assertThrows(ExecutionException.class, refused::get).getCause() instanceof RemoteException);
     }
