@@ -1,9 +1,10 @@
 package healthservice;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
 /** The health data service over its binder. */
-public final class HealthDataServiceProxy implements HealthDataService {
+public final class HealthDataServiceProxy implements IInterface {
     public final IBinder remote;
 
     public HealthDataServiceProxy(IBinder remote) {

@@ -19,12 +19,7 @@ public final class EmptyRunnable implements Runnable {
         this.kind = 1;
     }
 
-    private final void ignore() {}
-
-    private final void skip() {}
-
     @Override
     public final void run() {
-        int i = this.kind;
     }
 }

@@ -67,15 +67,12 @@ import healthrequest.ReadRangeParcel;
 import healthrequest.RequestContext;
 import healthrequest.UpsertParcel;
 
-import healthservice.HealthDataService;
 import healthservice.HealthDataServiceProxy;
 
 import ipc.RemoteCall;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -134,10 +131,9 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
         // before initialization throws instead of changing state.
         GlChecks.checkInitialized(renderer.initialized, true);
         GlChecks.checkGlThread(renderer.glThread);
-        InputFormat current = renderer.inputFormat;
         // The texture is re-activated only when the format changes, so repeated calls with the
         // same format do nothing.
-        if (current != format) {
+        if (renderer.inputFormat != format) {
             renderer.inputFormat = format;
             renderer.activateTexture(renderer.textureId);
         }
@@ -256,7 +252,6 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 0: {
                 RenderProcessor processor = (RenderProcessor) this.first;
                 RenderConfig config = (RenderConfig) this.second;
-                Map map = Collections.EMPTY_MAP;
                 // The completer goes into the init task, which runs inside runSafely with a no-op
                 // second runnable.
                 processor.runSafely(new RendererInitTask(processor, config, futureCompleter), new EmptyRunnable());
@@ -265,7 +260,6 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 2: {
                 DualRenderProcessor processor = (DualRenderProcessor) this.first;
                 RenderConfig config = (RenderConfig) this.second;
-                Map map = Collections.EMPTY_MAP;
                 processor.runSafely(new RendererInitTask(processor, config, futureCompleter), new EmptyRunnable());
                 return "Init GlRenderer";
             }
@@ -277,12 +271,11 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
                 // starts is already visible through the flag.
                 AtomicBoolean cancelled = new AtomicBoolean(false);
                 CancelFlagRunnable onCancel = new CancelFlagRunnable(cancelled, 1);
-                SameThreadExecutor sameThreadExecutor = SameThreadExecutor.INSTANCE;
                 CompletionFuture cancellationFuture = futureCompleter.cancellationFuture;
                 // With no cancellation future, no listener is added and the flag stays false for
                 // the whole run.
                 if (cancellationFuture != null) {
-                    cancellationFuture.addListener(onCancel, sameThreadExecutor);
+                    cancellationFuture.addListener(onCancel, SameThreadExecutor.INSTANCE);
                 }
                 executor.execute(new GuardedRunnable(cancelled, futureCompleter, block, 1));
                 return UnitResult.INSTANCE;
@@ -325,13 +318,12 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 5: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 e3_2 proto = (e3_2) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 // The proto is wrapped in a parcel type here. Kinds 6, 8, 11 and the default
                 // instead take an already built parcel from second.
                 ChangesParcel request = new ChangesParcel(proto);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 5);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -350,10 +342,9 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 6: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 ReadParcel request = (ReadParcel) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 ResultCallbackStub callback = new ResultCallbackStub(future, 1);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -371,20 +362,18 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             }
             case 7: {
                 HealthDataClient client = (HealthDataClient) this.first;
-                Set permissionSet = (Set) this.second;
-                HealthDataService dataService = (HealthDataService) service;
+                Set<k2_2> permissionSet = (Set<k2_2>) this.second;
                 RequestContext context = client.getRequestContext();
-                Iterable iterable = (Iterable) permissionSet;
                 // Capacity is only a starting size; the list grows if the iterable yields more.
-                ArrayList permissions = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable));
+                ArrayList permissions = new ArrayList<>(CollectionSizes.sizeOrDefault(permissionSet));
                 // Every element of the set must be a k2_2, or the loop throws ClassCastException.
                 // The order sent follows the set's iteration order.
-                for (k2_2 proto : (Iterable<k2_2>) iterable) {
+                for (k2_2 proto : permissionSet) {
                     permissions.add(new Permission(proto));
                 }
                 List permissionList = ListConversions.toList(permissions);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 3);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -408,10 +397,9 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 8: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 ChangesTokenParcel request = (ChangesTokenParcel) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 ResultCallbackStub callback = new ResultCallbackStub(future, 8);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -430,11 +418,10 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 9: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 c3_2 proto = (c3_2) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 NotificationParcel request = new NotificationParcel(proto);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 4);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -453,11 +440,10 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 10: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 s2 proto = (s2) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 ReadRangeParcel request = new ReadRangeParcel(proto);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 0);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -476,10 +462,9 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             case 11: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 AggregateParcel request = (AggregateParcel) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 ResultCallbackStub callback = new ResultCallbackStub(future, 2);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -498,10 +483,9 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             default: {
                 HealthDataClient client = (HealthDataClient) this.first;
                 UpsertParcel request = (UpsertParcel) this.second;
-                HealthDataService dataService = (HealthDataService) service;
                 RequestContext context = client.getRequestContext();
                 ResultCallbackStub callback = new ResultCallbackStub(future, 7);
-                HealthDataServiceProxy proxy = (HealthDataServiceProxy) dataService;
+                HealthDataServiceProxy proxy = (HealthDataServiceProxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -526,7 +510,6 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
      */
     public ResultDispatcher(RenderProcessor processor, RenderConfig config) {
         this.kind = 0;
-        Map map = Collections.EMPTY_MAP;
         this.first = processor;
         this.second = config;
     }
@@ -536,7 +519,6 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
      */
     public ResultDispatcher(DualRenderProcessor processor, RenderConfig config) {
         this.kind = 2;
-        Map map = Collections.EMPTY_MAP;
         this.first = processor;
         this.second = config;
     }
