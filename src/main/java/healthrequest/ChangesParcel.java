@@ -1,11 +1,11 @@
 package healthrequest;
 
-import androidx.health.platform.client.proto.e3_2;
+import androidx.health.platform.client.proto.ChangesRequest;
 
 /** The parcel of a changes request. */
 public final class ChangesParcel extends ProtoParcel {
 
-    public ChangesParcel(e3_2 message) {
+    public ChangesParcel(ChangesRequest message) {
         super(message.bytes);
     }
 }

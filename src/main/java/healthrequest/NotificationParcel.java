@@ -1,11 +1,11 @@
 package healthrequest;
 
-import androidx.health.platform.client.proto.c3_2;
+import androidx.health.platform.client.proto.NotificationRequest;
 
 /** The parcel of a notification registration. */
 public final class NotificationParcel extends ProtoParcel {
 
-    public NotificationParcel(c3_2 message) {
+    public NotificationParcel(NotificationRequest message) {
         super(message.bytes);
     }
 }

@@ -1,11 +1,11 @@
 package healthrequest;
 
-import androidx.health.platform.client.proto.s2;
+import androidx.health.platform.client.proto.ReadRangeRequest;
 
 /** The parcel of a read-range request. */
 public final class ReadRangeParcel extends ProtoParcel {
 
-    public ReadRangeParcel(s2 message) {
+    public ReadRangeParcel(ReadRangeRequest message) {
         super(message.bytes);
     }
 }

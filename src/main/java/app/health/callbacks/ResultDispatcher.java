@@ -9,10 +9,10 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import androidx.health.platform.client.permission.Permission;
-import androidx.health.platform.client.proto.c3_2;
-import androidx.health.platform.client.proto.e3_2;
-import androidx.health.platform.client.proto.k2_2;
-import androidx.health.platform.client.proto.s2;
+import androidx.health.platform.client.proto.ChangesRequest;
+import androidx.health.platform.client.proto.NotificationRequest;
+import androidx.health.platform.client.proto.PermissionProto;
+import androidx.health.platform.client.proto.ReadRangeRequest;
 
 import beginsignin.BeginSignInController;
 import beginsignin.SignInResultRunnable;
@@ -317,7 +317,7 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
         switch (this.kind) {
             case 5: {
                 HealthDataClient client = (HealthDataClient) this.first;
-                e3_2 proto = (e3_2) this.second;
+                ChangesRequest proto = (ChangesRequest) this.second;
                 RequestContext context = client.getRequestContext();
                 // The proto is wrapped in a parcel type here. Kinds 6, 8, 11 and the default
                 // instead take an already built parcel from second.
@@ -362,13 +362,13 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             }
             case 7: {
                 HealthDataClient client = (HealthDataClient) this.first;
-                Set<k2_2> permissionSet = (Set<k2_2>) this.second;
+                Set<PermissionProto> permissionSet = (Set<PermissionProto>) this.second;
                 RequestContext context = client.getRequestContext();
                 // Capacity is only a starting size; the list grows if the iterable yields more.
                 ArrayList permissions = new ArrayList<>(CollectionSizes.sizeOrDefault(permissionSet));
-                // Every element of the set must be a k2_2, or the loop throws ClassCastException.
+                // Every element of the set must be a PermissionProto, or the loop throws ClassCastException.
                 // The order sent follows the set's iteration order.
-                for (k2_2 proto : permissionSet) {
+                for (PermissionProto proto : permissionSet) {
                     permissions.add(new Permission(proto));
                 }
                 List permissionList = ListConversions.toList(permissions);
@@ -417,7 +417,7 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             }
             case 9: {
                 HealthDataClient client = (HealthDataClient) this.first;
-                c3_2 proto = (c3_2) this.second;
+                NotificationRequest proto = (NotificationRequest) this.second;
                 RequestContext context = client.getRequestContext();
                 NotificationParcel request = new NotificationParcel(proto);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 4);
@@ -439,7 +439,7 @@ public final class ResultDispatcher implements FutureResolver, RemoteCall, State
             }
             case 10: {
                 HealthDataClient client = (HealthDataClient) this.first;
-                s2 proto = (s2) this.second;
+                ReadRangeRequest proto = (ReadRangeRequest) this.second;
                 RequestContext context = client.getRequestContext();
                 ReadRangeParcel request = new ReadRangeParcel(proto);
                 ResultCallbackStub callback = new ResultCallbackStub(future, 0);

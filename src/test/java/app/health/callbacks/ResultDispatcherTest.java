@@ -17,10 +17,10 @@ import android.os.OutcomeReceiver;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
-import androidx.health.platform.client.proto.c3_2;
-import androidx.health.platform.client.proto.e3_2;
-import androidx.health.platform.client.proto.k2_2;
-import androidx.health.platform.client.proto.s2;
+import androidx.health.platform.client.proto.ChangesRequest;
+import androidx.health.platform.client.proto.NotificationRequest;
+import androidx.health.platform.client.proto.PermissionProto;
+import androidx.health.platform.client.proto.ReadRangeRequest;
 
 import beginsignin.BeginSignInController;
 
@@ -270,8 +270,8 @@ public class ResultDispatcherTest {
         HealthDataServiceProxy proxy = new HealthDataServiceProxy(service);
         HealthDataClient client = new HealthDataClient(app);
         byte[] bytes = {8, 1, 18, 2};
-        Object[][] calls = {{5, new e3_2(bytes), 17}, {6, new ReadParcel(bytes), 11}, {7, Set.of(new k2_2(bytes)), 23},
-                {8, new ChangesTokenParcel(bytes), 16}, {9, new c3_2(bytes), 18}, {10, new s2(bytes), 15},
+        Object[][] calls = {{5, new ChangesRequest(bytes), 17}, {6, new ReadParcel(bytes), 11}, {7, Set.of(new PermissionProto(bytes)), 23},
+                {8, new ChangesTokenParcel(bytes), 16}, {9, new NotificationRequest(bytes), 18}, {10, new ReadRangeRequest(bytes), 15},
                 {11, new AggregateParcel(bytes), 14}, {12, new UpsertParcel(bytes), 12}};
         for (Object[] call : calls) {
             SettableFuture<Object> answer = SettableFuture.create();
@@ -281,7 +281,7 @@ public class ResultDispatcherTest {
             assertArrayEquals(bytes, (byte[]) ((List<?>) answer.get(0, SECONDS)).get(0));
         }
 
-        Set<k2_2> permissions = new LinkedHashSet<>(List.of(new k2_2(new byte[] {2}), new k2_2(new byte[] {1})));
+        Set<PermissionProto> permissions = new LinkedHashSet<>(List.of(new PermissionProto(new byte[] {2}), new PermissionProto(new byte[] {1})));
         new ResultDispatcher(7, client, permissions).execute(proxy, SettableFuture.create());
         assertArrayEquals(new byte[] {2}, service.requests.get(0));
         assertArrayEquals(new byte[] {1}, service.requests.get(1));

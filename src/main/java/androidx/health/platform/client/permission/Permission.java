@@ -1,13 +1,13 @@
 package androidx.health.platform.client.permission;
 
-import androidx.health.platform.client.proto.k2_2;
+import androidx.health.platform.client.proto.PermissionProto;
 
 import healthrequest.ProtoParcel;
 
 /** The parcel of a permission. */
 public final class Permission extends ProtoParcel {
 
-    public Permission(k2_2 message) {
+    public Permission(PermissionProto message) {
         super(message.bytes);
     }
 }

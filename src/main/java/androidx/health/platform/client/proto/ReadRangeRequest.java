@@ -1,9 +1,9 @@
 package androidx.health.platform.client.proto;
 
 /** The proto message of a read-range request. */
-public final class s2 extends ProtoMessage {
+public final class ReadRangeRequest extends ProtoMessage {
 
-    public s2(byte[] bytes) {
+    public ReadRangeRequest(byte[] bytes) {
         super(bytes);
     }
 }

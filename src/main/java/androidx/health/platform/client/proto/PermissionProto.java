@@ -1,9 +1,9 @@
 package androidx.health.platform.client.proto;
 
 /** The proto message of a permission. */
-public final class k2_2 extends ProtoMessage {
+public final class PermissionProto extends ProtoMessage {
 
-    public k2_2(byte[] bytes) {
+    public PermissionProto(byte[] bytes) {
         super(bytes);
     }
 }
