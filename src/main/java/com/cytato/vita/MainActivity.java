@@ -1,9 +1,9 @@
 package com.cytato.vita;
 
-import w9.BaseActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
- * Adds nothing of its own; all behaviour is inherited from BaseActivity.
+ * Adds nothing of its own; all behaviour is inherited from FlutterActivity.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends FlutterActivity {
 }
